@@ -1,0 +1,40 @@
+package app.remote.tasks;
+
+import android.os.RemoteException;
+
+import common.Preconditions;
+
+import wrapper.ObjectWrapper;
+
+/**
+ * Sets a user property whose value is any object, wrapped for transport, together with the flag
+ * and the task timestamp.
+ */
+final class SetUserPropertyObjectTask extends RemoteTask {
+    final RemoteServiceConnection connection;
+
+    final boolean flag;
+
+    final Object value;
+
+    final String name;
+
+    final String origin;
+
+    SetUserPropertyObjectTask(RemoteServiceConnection connection, String origin, String name, Object value, boolean flag) {
+        super(connection, true);
+
+        this.connection = connection;
+        this.origin = origin;
+        this.name = name;
+        this.value = value;
+        this.flag = flag;
+    }
+
+    @Override
+    final void execute() throws RemoteException {
+        // Null values are still wrapped, so the service always receives a handle.
+        Preconditions.checkNotNull(connection.service)
+                .setUserPropertyValue(origin, name, ObjectWrapper.wrap(value), flag, timestamp);
+    }
+}

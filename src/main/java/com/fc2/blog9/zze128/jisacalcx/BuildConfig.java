@@ -1,0 +1,3 @@
+package com.fc2.blog9.zze128.jisacalcx;
+
+public final class BuildConfig {}
