@@ -53,12 +53,12 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
             = new TimePicker.OnTimeChangedListener() {
         @Override
         public void onTimeChanged(TimePicker view, int hour, int minute) {
-            Log.d("JisaCalcX", "Changed!:" + V() + " "
+            Log.d("JisaCalcX", "Changed!:" + getTag() + " "
                     + timeZoneName + "/" + hour + ":" + minute);
             pushTimeToCalc();
             refreshState();
             // mListener is null after detach, so this must not fire once detached.
-            mListener.onDateTimeChanged(V());
+            mListener.onDateTimeChanged(getTag());
         }
     };
     View.OnClickListener mDateFieldClickListener = new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
         public void onClick(View view) {
             // The dialog starts from mDateCtrl. Its month is 1-based, hence the -1; for example,
             // month 3 opens as index 2.
-            DatePickerDialog dlg = new DatePickerDialog(n(), new DatePickerDialog.OnDateSetListener() {
+            DatePickerDialog dlg = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     //+1 because monthOfYear starts 0
@@ -80,7 +80,7 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
                             timeZoneName);
                     updateDateTexts();
                     refreshState();
-                    mListener.onDateTimeChanged(V());
+                    mListener.onDateTimeChanged(getTag());
                 }
             }, mDateCtrl.getYear(), mDateCtrl.getMonth() - 1, mDateCtrl.getDayOfMonth());
             dlg.show();
@@ -93,12 +93,12 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
             // Repeated taps are ignored until the result for request 100 comes back.
             if (!mSelectingTimeZone) {
                 mSelectingTimeZone = true;
-                Intent intent = new Intent(u(), TimeZoneSelectActivity.class);
+                Intent intent = new Intent(getContext(), TimeZoneSelectActivity.class);
                 intent.putExtra("PRM_KEYWORDS", mKeywords);
                 intent.putExtra("SCROLL_POSITION", mScrollPosition);
                 intent.putExtra("SCROLL_OFFSET", mScrollOffset);
-                // Request code 100 must match the check in n0.
-                N1(intent, 100);
+                // Request code 100 must match the check in onActivityResult.
+                startActivityForResult(intent, 100);
             }
         }
     };
@@ -124,10 +124,10 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
 
         //Fragmentの引数設定
         Bundle args = new Bundle();
-        // These keys are the ones read back in s0 and saved in O0. Keep them identical.
+        // These keys are the ones read back in onCreate and saved in onSaveInstanceState. Keep them identical.
         args.putString("TIMEZONENAME", timeZoneName);
         args.putBoolean("VIEWMODE24H", viewMode24h);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -139,7 +139,7 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
     private void updateTimeZoneLabel(String timeZoneName) {
         // The offset is read in the given zone, which also switches the shared calendar to that
         // zone.
-        mTimeZoneNameText.setText(TimeZoneTools.getDisplayName(u(), timeZoneName)
+        mTimeZoneNameText.setText(TimeZoneTools.getDisplayName(getContext(), timeZoneName)
                 + " (" + TimeZoneTools.formatOffset(mCalcTimeDiff.getFieldInZone(CalcTimeDiff.ZONE_OFFSET, timeZoneName)) + ")");
     }
 
@@ -217,7 +217,7 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
     }
 
     public void updateTime() {
-        Log.d("JisaCalcX", "updateTime:" + V() + " mTimeZoneName="
+        Log.d("JisaCalcX", "updateTime:" + getTag() + " mTimeZoneName="
                 + timeZoneName);
         mCalcTimeDiff.printDebug();
 
@@ -247,7 +247,7 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
         updateDateTexts();
         refreshState();
         mTimePicker.setOnTimeChangedListener(mTimeChangedListener);
-        Log.d("JisaCalcX", "updateTime Exit:" + V());
+        Log.d("JisaCalcX", "updateTime Exit:" + getTag());
     }
 
     /**
@@ -256,7 +256,8 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
      */
     private void initTimeCalc(boolean initialize) {
         mCalcTimeDiff = new CalcTimeDiff();
-        mDateCtrl = new DateCtrl(n());
+        mDateCtrl = new DateCtrl(getActivity());
+        mTimeZoneList = new notUse_TimeZoneList();
 
         if (initialize) {
             mCalcTimeDiff.resetToNow();
@@ -281,24 +282,24 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        Log.d("JisaCalcX", "Fragment#onDetach:" + V());
+    public void onDetach() {
+        super.onDetach();
+        Log.d("JisaCalcX", "Fragment#onDetach:" + getTag());
         mListener = null;
         mParentFragment = null;
     }
 
     @Override
-    public void O0(Bundle outState) {
-        super.O0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("TIMEZONENAME", timeZoneName);
         outState.putBoolean("VIEWMODE24H", viewMode24h);
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        Log.d("JisaCalcX", "*** Fragment onActivityCreated:" + V());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Log.d("JisaCalcX", "*** Fragment onActivityCreated:" + getTag());
         // viewを使う場合はここで初期化する
         bindViews();
         initTimeCalc(savedInstanceState == null);
@@ -312,7 +313,7 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
         timeZoneName = mTimeZoneList.getZoneName(resultCode);
         updateTimeZoneLabel(timeZoneName);
         updateTime();
-        mListener.onTimeZoneChanged(V(), timeZoneName);
+        mListener.onTimeZoneChanged(getTag(), timeZoneName);
     }
 
     public void resetMinute() {
@@ -322,21 +323,21 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
             mTimePicker.setMinute(0);
         pushTimeToCalc();
         refreshState();
-        mListener.onDateTimeChanged(V());
+        mListener.onDateTimeChanged(getTag());
     }
 
     public void resetDate() {
         mCalcTimeDiff.resetToNow();
-        mDateCtrl = new DateCtrl(n());
+        mDateCtrl = new DateCtrl(getActivity());
         updateTime();
-        mListener.onDateTimeChanged(V());
+        mListener.onDateTimeChanged(getTag());
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        super.s0(state);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        super.onCreate(state);
         // レイアウトファイル を inflate する
-        Log.d("JisaCalcX", "Fragment onCreateView:" + V());
+        Log.d("JisaCalcX", "Fragment onCreateView:" + getTag());
         // The selection-screen search state resets each time the view is created.
         mKeywords = null;
         mScrollPosition = 0;
@@ -346,47 +347,47 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
     }
 
     @Override
-    public void s0(Bundle state) {
-        super.s0(state);
-        Log.d("JisaCalcX", "*** Fragment onCreate ***:" + V());
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        Log.d("JisaCalcX", "*** Fragment onCreate ***:" + getTag());
 
         // initialize
         if (state == null)
-            state = s();
+            state = getArguments();
         timeZoneName = state.getString("TIMEZONENAME", null);
         viewMode24h = state.getBoolean("VIEWMODE24H", true);
         Log.d("JisaCalcX", "mTimeZoneName=" + timeZoneName);
     }
 
     @Override
-    public void I0() {
-        super.I0();
-        Log.d("JisaCalcX", "Fragment onPause:" + V());
+    public void onPause() {
+        super.onPause();
+        Log.d("JisaCalcX", "Fragment onPause:" + getTag());
     }
 
     @Override
-    public void N0() {
-        super.N0();
-        Log.d("JisaCalcX", "*** Fragment onResume ***:" + V());
+    public void onResume() {
+        super.onResume();
+        Log.d("JisaCalcX", "*** Fragment onResume ***:" + getTag());
     }
 
     @Override
-    public void P0() {
-        super.P0();
-        Log.d("JisaCalcX", "*** Fragment onStart *:" + V());
+    public void onStart() {
+        super.onStart();
+        Log.d("JisaCalcX", "*** Fragment onStart *:" + getTag());
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        Log.d("JisaCalcX", "*** Fragment onStop ***:" + V());
+    public void onStop() {
+        super.onStop();
+        Log.d("JisaCalcX", "*** Fragment onStop ***:" + getTag());
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
-        Log.d("JisaCalcX", "Fragment#onAttach:" + V());
-        mParentFragment = H();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Log.d("JisaCalcX", "Fragment#onAttach:" + getTag());
+        mParentFragment = getParentFragment();
         // 親Fragmentがインターフェースを実装しているかチェック
         if (!(mParentFragment instanceof OnFragmentInteractionListener)) {
             throw new RuntimeException(mParentFragment.toString()
@@ -407,8 +408,8 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
     }
 
     @Override
-    public void n0(int requestCode, int resultCode, Intent data) {
-        Log.d("JisaCalcX", "AppointTimeFragment#onActivityResult:" + V());
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d("JisaCalcX", "AppointTimeFragment#onActivityResult:" + getTag());
         // The keywords and scroll position are kept even on cancel, so the selection screen
         // reopens where it was left. The zone changes only on RESULT_OK.
         if (requestCode == 100) {
@@ -421,12 +422,12 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
                     mKeywords = null;
                 mScrollPosition = data.getIntExtra("SCROLL_POSITION", 0);
                 mScrollOffset = data.getIntExtra("SCROLL_OFFSET", 0);
-                n();
+                getActivity();
                 if (resultCode == Activity.RESULT_OK) {
                     timeZoneName = tzName;
                     updateTimeZoneLabel(timeZoneName);
                     updateTime();
-                    mListener.onTimeZoneChanged(V(), timeZoneName);
+                    mListener.onTimeZoneChanged(getTag(), timeZoneName);
                 }
             } else {
                 Log.d("JisaCalcX", "返却データなし");

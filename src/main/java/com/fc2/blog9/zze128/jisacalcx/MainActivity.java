@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity
         // 1.広告タップ後に非表示にする設定なら、クリック後規定の日数が過ぎたかどうか
         boolean bEffectTap;
         if (settings.getShowAfterAdTap()) {
-            String clickedDate = settings.getAdClickDate();
+            long clickedDate = settings.getAdClickDate();
             // With the hide-after-tap option, ads come back only once three days have passed since
             // the last click.
             bEffectTap = Tools.isDaysPast(clickedDate, 3);

@@ -46,9 +46,9 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
      * タグを指定して子フラグメントを取得する
      */
     private AppointTimeFragment getAppointTimeFragment(String aTag) {
-        // Children are looked up by the fixed tags "NORTH" and "SOUTH" set in m0; a missing child
+        // Children are looked up by the fixed tags "NORTH" and "SOUTH" set in onActivityCreated; a missing child
         // throws instead of returning null.
-        AppointTimeFragment mainFm = (AppointTimeFragment) t().findFragmentByTag(aTag);
+        AppointTimeFragment mainFm = (AppointTimeFragment) getChildFragmentManager().findFragmentByTag(aTag);
 
         if (mainFm == null) {
             throw new IllegalArgumentException("Child fragment not found");
@@ -73,12 +73,12 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
 
         // 2. Fragmentに渡すデータをBundleにして渡す
         Bundle args = new Bundle();
-        // Position goes through the arguments Bundle so it survives a fragment being recreated; s0
+        // Position goes through the arguments Bundle so it survives a fragment being recreated; onCreate
         // reads it back.
         args.putInt("PAGE_POSITION", pagePosition);
 
         // 3. データとなるBundleと生成したFragmentを関連付ける
-        fragment.A1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -87,11 +87,11 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
      * Fragmentが管理下のActivityから切り離されるときに呼ばれる
      */
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         Log.d("JisaCalcX", "MainFragment#onDetach");
         // Activityに、FragmentTagを削除するよう通知
-        listener.updateFragmentTag(-2, pagePosition, V());
+        listener.updateFragmentTag(-2, pagePosition, getTag());
         listener = null;
         activity = null;
     }
@@ -101,7 +101,7 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
      * メニューに応じた分岐処理を行う
      */
     @Override
-    public boolean G0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Log.d("JisaCalcX", "===> MainFragment#onOptionsItemSelected ***");
         int itemId = item.getItemId();
         switch (itemId) {
@@ -132,7 +132,7 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
                 }
                 return true;
             case R.id.menu_rename:
-                Intent intent = new Intent(n(), RenameActivity.class);
+                Intent intent = new Intent(getActivity(), RenameActivity.class);
                 String[] name = new String[2];
                 name[0] = settings.getTimeZoneNorth();
                 name[1] = settings.getTimeZoneSouth();
@@ -161,10 +161,10 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
                 SimpleMsgFragment firstFg = new SimpleMsgFragment();
                 String sRet = getString(R.string.help_app_detail);
                 firstFg = SimpleMsgFragment.newInstance("ヘルプ", "OK", sRet);
-                firstFg.e2(C(), "tag");
+                firstFg.show(getParentFragmentManager(), "tag");
                 return true;
             case R.id.menu_setting:
-                intent = new Intent(n(), PrefarencesActivity.class);
+                intent = new Intent(getActivity(), PrefarencesActivity.class);
                 startActivityForResult(intent, 300);
                 return true;
             case R.id.menu_set_zero:
@@ -179,7 +179,7 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
                 Intent newIntent = new Intent();
                 newIntent.setAction(Intent.ACTION_SEND);
                 String actualTextTimeLine = Tools.buildTimeDiffText(
-                        n(), false,
+                        getActivity(), false,
                         settings.getTimeZoneNorth(), settings.getTimeZoneSouth());
                 newIntent.putExtra(Intent.EXTRA_TEXT, actualTextTimeLine);
                 newIntent.setType("text/plain");
@@ -207,8 +207,8 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
      * {@code Activity#onPause()} と同じタイミングでコールされる。
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
         Log.d("JisaCalcX", "MainFragment onPause");
         // 設定を保存しておく
         settings.save();
@@ -218,8 +218,8 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
      * {@code Activity#onResume()} と同じタイミングでコールされる
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         Log.d("JisaCalcX", "*** Fragment onResume ***");
     }
 
@@ -227,8 +227,8 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
      * {@code Activity#onStart()} と同じタイミングでコールされる
      */
     @Override
-    public void P0() {
-        super.P0();
+    public void onStart() {
+        super.onStart();
         Log.d("JisaCalcX", "*** Fragment onStart *");
     }
 
@@ -236,8 +236,8 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
      * {@code Activity#onStop()} と同じタイミングでコールされる
      */
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onStop() {
+        super.onStop();
         Log.d("JisaCalcX", "*** MainFragment onStop ***");
     }
 
@@ -257,9 +257,9 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
      * AppointTimeFragmentから通知があったとき、もう一方のAppointTimeFragmentの時刻を更新する
      */
     @Override
-    public void onFragmentInteraction(String tag) {
-        Log.d("JisaCalcX", "MainFragment#onFragmentInteraction");
-        FragmentManager fm = t();
+    public void onDateTimeChanged(String tag) {
+        Log.d("JisaCalcX", "MainFragment#onDateTimeChanged");
+        FragmentManager fm = getChildFragmentManager();
         // Looks up the other child: a change in NORTH updates SOUTH and the other way round.
         AppointTimeFragment edFirst = (AppointTimeFragment) fm.findFragmentByTag(tag.equals("NORTH")
                 ? "SOUTH" : "NORTH");
@@ -292,11 +292,11 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
      * ツールバーの設定と子フラグメントの追加を行う
      */
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.d("JisaCalcX", "MainFragment onActivityCreated");
         // Activityのツールバーを有効化する
-        AppCompatActivity activity = (AppCompatActivity) n();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         activity.setSupportActionBar(toolbar);
@@ -306,20 +306,20 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
             Log.d("JisaCalcX", "savedInstanceState = null");
 
             // 【北】JCTの実装
-            FragmentTransaction ft = t().l();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             AppointTimeFragment edFirst =
                     AppointTimeFragment
                             .newInstance(settings.getTimeZoneNorth(), settings.getViewMode24h());
-            ft.b(R.id.container_first, edFirst, "NORTH");
+            ft.add(R.id.container_first, edFirst, "NORTH");
 
             // 【南】JCTの実装
             AppointTimeFragment edSecond =
                     AppointTimeFragment
                             .newInstance(settings.getTimeZoneSouth(), settings.getViewMode24h());
-            ft.b(R.id.container_second, edSecond, "SOUTH");
+            ft.add(R.id.container_second, edSecond, "SOUTH");
 
             // Both adds go into one transaction, so the two panes appear together.
-            ft.g();
+            ft.commit();
         }
 
         afterActivityCreated();
@@ -337,16 +337,16 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
             if (data != null) {
                 // The array is assumed to have two entries in north, south order, matching what
                 // menu_rename sent.
-                if (resultCode == n().RESULT_OK) {
+                if (resultCode == getActivity().RESULT_OK) {
                     // 変更名称を保持先に設定
                     String[] tzname = data.getStringArrayExtra("RESULTNAME");
                     TimeZoneTools.updateDisplayName(
-                            n(), settings.getTimeZoneNorth(), tzname[0]);
+                            getActivity(), settings.getTimeZoneNorth(), tzname[0]);
                     TimeZoneTools.updateDisplayName(
-                            n(), settings.getTimeZoneSouth(), tzname[1]);
+                            getActivity(), settings.getTimeZoneSouth(), tzname[1]);
                     // Names are saved once after both updates, then the labels are refreshed to
                     // show them.
-                    TimeZoneTools.saveDisplayNames(n());
+                    TimeZoneTools.saveDisplayNames(getActivity());
 
                     // 表示を更新する
                     getAppointTimeFragment("NORTH").refreshTimeZoneLabel();
@@ -368,8 +368,8 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
     public void onAttach(Context context) {
         super.onAttach(context);
         Log.d("JisaCalcX", "Fragment#onAttach pos=" + this.pagePosition);
-        Log.d("JisaCalcX", "TAG=" + V());
-        // Throws unless the host implements OnFragmentInteractionListener; A0 and s0 call the
+        Log.d("JisaCalcX", "TAG=" + getTag());
+        // Throws unless the host implements OnFragmentInteractionListener; onDetach and onCreate call the
         // listener without checking for null.
         this.activity = (Activity) context;
         // 親のActivityがリスナークラスを実装しているか確認する
@@ -385,16 +385,16 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
      * フラグメント起動直後の初期化処理
      */
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d("JisaCalcX", "Mainfragment#onCreate");
         // Without arguments, pagePosition stays 0.
-        if (s() != null) {
-            this.pagePosition = s().getInt("PAGE_POSITION");
+        if (getArguments() != null) {
+            this.pagePosition = getArguments().getInt("PAGE_POSITION");
         }
         // Runs after onAttach has set the listener; it records this fragment's tag under its page
         // position.
-        listener.updateFragmentTag(-1, pagePosition, V());
+        listener.updateFragmentTag(-1, pagePosition, getTag());
     }
 
     /**
@@ -405,7 +405,7 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
         Log.d("JisaCalcX", "MainFragment#onCreateOptionsMenu");
         super.onCreateOptionsMenu(menu, inflater);
         // オプションメニューを追加
-        n().getMenuInflater().inflate(R.menu.menu, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu, menu);
 
 
         // 共有インテントの設定
@@ -420,33 +420,33 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Log.d("JisaCalcX", "MainFragment onCreateView");
 
         // fragment内オプションメニュー有効化
-        C1(true);
+        setHasOptionsMenu(true);
 
         // SharedPreferencesを利用した設定を取得
         settings = new Setting();
-        // Settings are created here rather than in s0, so callbacks that run before onCreateView
+        // Settings are created here rather than in onCreate, so callbacks that run before onCreateView
         // would find settings null.
-        settings.load(n());
+        settings.load(getActivity());
 
-        TimeZoneTools.clearTempTimeZones(n());
+        TimeZoneTools.clearTempTimeZones(getActivity());
 
         // 前回起動時のバージョンが初期値の0の場合は、現在のバージョンを保存しておく
-        if (settings.getLastExecVer() == 0 && Tools.getVersionCode(n()) != 16) {
-            settings.saveLastExecVer(Tools.getVersionCode(n()));
+        if (settings.getLastExecVer() == 0 && Tools.getVersionCode(getActivity()) != 16) {
+            settings.saveLastExecVer(Tools.getVersionCode(getActivity()));
         }
 
         // バージョンが変わっていたら更新内容のメッセージを表示する
-        if (settings.getLastExecVer() != Tools.getVersionCode(n())) {
-            settings.saveLastExecVer(Tools.getVersionCode(n()));
+        if (settings.getLastExecVer() != Tools.getVersionCode(getActivity())) {
+            settings.saveLastExecVer(Tools.getVersionCode(getActivity()));
             SimpleMsgFragment firstFg = new SimpleMsgFragment();
-            firstFg = SimpleMsgFragment.newInstanceFromResources(n(),
+            firstFg = SimpleMsgFragment.newInstanceFromResources(getActivity(),
                     R.string.title_whats_new, R.string.btn_ok_ok, R.string.first_message_ex);
 
-            firstFg.e2(n().getSupportFragmentManager(), "tag");
+            firstFg.show(getActivity().getSupportFragmentManager(), "tag");
         }
 
         // 自分のレイアウトをインフレート

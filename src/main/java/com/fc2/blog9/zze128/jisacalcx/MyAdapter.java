@@ -25,8 +25,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.timezone_title);
-            subtitleView = (TextView) itemView.findViewById(R.id.timezone_subTitle);
+            titleView = (TextView) itemView.findViewById(R.id.idItemIdentifier);
+            subtitleView = (TextView) itemView.findViewById(R.id.idItemName);
             detailView = (TextView) itemView.findViewById(R.id.timezone_detail);
             headerText = (TextView) itemView.findViewById(R.id.id_header);
             spacerView = (View) itemView.findViewById(R.id.id_spacer);
@@ -46,7 +46,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
     @Override
     public int getItemViewType(int position) {
         // Only TYPE_HEADER is told apart; any other type is treated as an item row.
-        if (items.get(position).getType() == TzItem.TYPE_HEADER) {
+        if (items.get(position).getDataType() == TzItem.TYPE_HEADER) {
             return TzItem.TYPE_HEADER;
         }
         return TzItem.TYPE_ITEM;
@@ -86,26 +86,26 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
 
     @Override
     public void onBindViewHolder(final MyAdapter.MyViewHolder holder, final int position) {
-        if (items.get(position).getType() == TzItem.TYPE_ITEM) {
-            holder.titleView.setText(items.get(position).getTitle());
-            holder.subtitleView.setText(items.get(position).getSubtitle());
-            holder.detailView.setText(items.get(position).getDetail());
+        if (items.get(position).getDataType() == TzItem.TYPE_ITEM) {
+            holder.titleView.setText(items.get(position).getTimeZoneName());
+            holder.subtitleView.setText(items.get(position).getDisplayName());
+            holder.detailView.setText(items.get(position).getDisplayDiff());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    System.out.println("JisaCalcX" + holder.k());
-                    System.out.println("JisaCalcX" + items.get(holder.k()));
-                    // position is the one captured at bind time, not holder.k(); after items shift
+                    System.out.println("JisaCalcX" + holder.getAdapterPosition());
+                    System.out.println("JisaCalcX" + items.get(holder.getAdapterPosition()));
+                    // position is the one captured at bind time, not holder.getAdapterPosition(); after items shift
                     // without a rebind it can point at a different row.
                     listener.onItemClick(v, position);
                 }
             });
         } else {
             // ヘッダーのタイトルが空ならスペーサーを表示する
-            if (items.get(position).getTitle().isEmpty()) {
+            if (items.get(position).getTimeZoneName().isEmpty()) {
                 holder.headerText.setVisibility(View.GONE);
                 holder.spacerView.setVisibility(View.VISIBLE);
             } else {
-                holder.headerText.setText(items.get(position).getTitle());
+                holder.headerText.setText(items.get(position).getTimeZoneName());
                 holder.headerText.setVisibility(View.VISIBLE);
                 holder.spacerView.setVisibility(View.GONE);
 

@@ -74,7 +74,7 @@ public class NoteEditFragment extends Fragment {
         // Looks up the main fragment by the tag the listener reports for slot 0. Throws if that
         // fragment is not registered.
         MainFragment fragment =
-                (MainFragment) C().h0(listener.getFragmentTag(0));
+                (MainFragment) getParentFragmentManager().findFragmentByTag(listener.getFragmentTag(0));
         if (fragment == null)
             throw new IllegalArgumentException("fragment not found");
         return fragment.getTimeZoneName(tag);
@@ -143,7 +143,7 @@ public class NoteEditFragment extends Fragment {
                 Log.d("JisaCalcX", "menu ==> menuTitleInsert");
 
                 String dateStr = Tools.buildTimeDiffText(
-                        this.n(), false, queryMainFragment("NORTH"), queryMainFragment("SOUTH"));
+                        this.getActivity(), false, queryMainFragment("NORTH"), queryMainFragment("SOUTH"));
 
                 // カーソル位置に挿入
                 int start = noteEditText.getSelectionStart();
@@ -168,9 +168,9 @@ public class NoteEditFragment extends Fragment {
                 if (++textSizeIndex >= textSizeTable.length) textSizeIndex = 0;
                 else if (textSizeIndex == textSizeTable.length - 1) {
                     if (setting.getMilKeyMode()) {
-                        Tools.showSnackbar(X(), R.string.success_text_size_filter);
+                        Tools.showSnackbar(getView(), R.string.success_text_size_filter);
                     } else {
-                        Tools.showSnackbar(X(), R.string.success_text_size);
+                        Tools.showSnackbar(getView(), R.string.success_text_size);
                     }
                 }
                 noteEditText.setTextSize(textSizeTable[textSizeIndex]);
@@ -206,9 +206,9 @@ public class NoteEditFragment extends Fragment {
                 noteEditText.setSelection(position);
 
                 if (setting.getMilKeyMode()) {
-                    Tools.showSnackbar(X(), R.string.success_clear_link_filter);
+                    Tools.showSnackbar(getView(), R.string.success_clear_link_filter);
                 } else {
-                    Tools.showSnackbar(X(), R.string.success_clear_link);
+                    Tools.showSnackbar(getView(), R.string.success_clear_link);
                 }
             }
             return (true);
@@ -224,9 +224,9 @@ public class NoteEditFragment extends Fragment {
                 noteEditText.setSelection(position);
 
                 if (setting.getMilKeyMode()) {
-                    Tools.showSnackbar(X(), R.string.success_set_link_filter);
+                    Tools.showSnackbar(getView(), R.string.success_set_link_filter);
                 } else {
-                    Tools.showSnackbar(X(), R.string.success_set_link);
+                    Tools.showSnackbar(getView(), R.string.success_set_link);
                 }
             }
             return (true);
@@ -296,7 +296,7 @@ public class NoteEditFragment extends Fragment {
 
         // Arguments come from newInstance. Without them the page position stays 0 and noteId stays
         // null.
-        C1(true);
+        setHasOptionsMenu(true);
 
         // 引数取得
         if (getArguments() != null) {
@@ -305,7 +305,7 @@ public class NoteEditFragment extends Fragment {
         }
 
         setting = new Setting();
-        setting.load(n());
+        setting.load(getActivity());
 
     }
 
@@ -316,7 +316,7 @@ public class NoteEditFragment extends Fragment {
 
         Log.d("JisaCalcX", "NoteEditFragment#onCreateOptionsMenu");
 
-        n().getMenuInflater().inflate(R.menu.menu, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu, menu);
 
         // 共有アクションプロバイダ取得
         MenuItem shareItem = menu.findItem(R.id.menuShareAction);
@@ -331,7 +331,7 @@ public class NoteEditFragment extends Fragment {
         Log.d("JisaCalcX", "rotateFlg=" + rotating);
 
         rootView = inflater.inflate(R.layout.fragment_note_edit, container, false);
-        final AppCompatActivity mainActivity = (AppCompatActivity) n();
+        final AppCompatActivity mainActivity = (AppCompatActivity) getActivity();
         // Reinstalls the activity toolbar each time the view is created, so this fragment's
         // options menu is shown on it.
         mainActivity.setSupportActionBar((Toolbar) activity.findViewById(R.id.toolbar));
@@ -347,7 +347,7 @@ public class NoteEditFragment extends Fragment {
         textSizeTable = getResources().getIntArray(R.array.note_text_size);
 
         // SharedPreferences取得
-        preferences = n().getPreferences(Context.MODE_PRIVATE);
+        preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
 
         // 設定読み込み
         loadLocalSetting();
@@ -357,7 +357,7 @@ public class NoteEditFragment extends Fragment {
 
         Log.d("JisaCalcX", "mNoteId=" + noteId);
         noteData = new NoteData();
-        noteData.load(n(), noteId);
+        noteData.load(getActivity(), noteId);
 
         // 前回の内容を表示
         noteEditText.setText(noteData.getText());
@@ -437,7 +437,7 @@ public class NoteEditFragment extends Fragment {
         Log.d("JisaCalcX", "*** NoteEditFragment#onDestroy ***");
 
         // 0x80 is the orientation-change bit of the configuration changes.
-        if ((n().getChangingConfigurations() & 0x80)==0x80) {
+        if ((getActivity().getChangingConfigurations() & 0x80)==0x80) {
             Log.d("JisaCalcX", "画面回転");
             rotating = true;
         } else {

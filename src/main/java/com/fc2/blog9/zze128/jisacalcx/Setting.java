@@ -19,6 +19,7 @@ public class Setting {
     private final int defaultAdSetting = 0;
     private final boolean defaultShowAfterAdTap = true;
     private final boolean defaultMilKeyMode = false;
+    private final boolean defaultShowSnackbar = true;
     private final long defaultAdClickDate = 0;
 
     private final String lastExecVerKey = "LASTEXECVER";
@@ -39,6 +40,7 @@ public class Setting {
     private int adSetting = defaultAdSetting;
     private Boolean showAfterAdTap = defaultShowAfterAdTap;
     private Boolean milKeyMode = defaultMilKeyMode;
+    private Boolean showSnackbar = defaultShowSnackbar;
     private long adClickDate = defaultAdClickDate;
 
     private SharedPreferences prefs;
@@ -73,6 +75,10 @@ public class Setting {
         return milKeyMode;
     }
 
+    public boolean getShowSnackbar() {
+        return showSnackbar;
+    }
+
     public boolean getShowAfterAdTap() {
         return showAfterAdTap;
     }
@@ -101,6 +107,7 @@ public class Setting {
         adSetting = Integer.valueOf(prefs.getString("ADSETTING", String.valueOf(defaultAdSetting)));
         showAfterAdTap = prefs.getBoolean("SHOWAFTERADTAP", true);
         milKeyMode = prefs.getBoolean("MILKEYMODE", false);
+        showSnackbar = prefs.getBoolean("SHOWSNACKBAR", defaultShowSnackbar);
         adClickDate = prefs.getLong(adClickDateKey,0);
     }
 

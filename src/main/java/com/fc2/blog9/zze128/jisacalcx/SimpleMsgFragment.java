@@ -48,7 +48,7 @@ public class SimpleMsgFragment extends DialogFragment {
         args.putString("TITLE", title.toString());
         args.putString("BUTTON", ok.toString());
         args.putString("MSG", msg.toString());
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,29 +58,29 @@ public class SimpleMsgFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // インタンスの作成
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.n());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.getActivity());
 
         Log.d("JisaCalcX", "onCreateDialog" + title + message);
-        alertDialogBuilder.l(title);
-        alertDialogBuilder.f(message);
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(message);
 
         // A null listener means the button only dismisses the dialog.
-        alertDialogBuilder.i(
+        alertDialogBuilder.setPositiveButton(
                 buttonText,
                 null
         );
 
         // AlertDialogを返す
-        return alertDialogBuilder.a();
+        return alertDialogBuilder.create();
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the three fields stay null and the dialog shows no title, message or
         // button text.
-        if (this.s() != null) {
-            Bundle args = this.s();
+        if (this.getArguments() != null) {
+            Bundle args = this.getArguments();
             title = args.getString("TITLE");
             buttonText = args.getString("BUTTON");
             message = args.getString("MSG");

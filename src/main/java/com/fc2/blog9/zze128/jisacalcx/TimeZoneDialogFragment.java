@@ -26,11 +26,11 @@ public class TimeZoneDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Expects TIMEZONELIST and TIMEZONEINDEX in the arguments; the index marks the choice that
         // is checked at first.
-        String[] items = s().getStringArray("TIMEZONELIST");
-        selectedIndex = s().getInt("TIMEZONEINDEX");
+        String[] items = getArguments().getStringArray("TIMEZONELIST");
+        selectedIndex = getArguments().getInt("TIMEZONEINDEX");
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(n());
-        alertDialogBuilder.l(getString(R.string.time_zone_select));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        alertDialogBuilder.setTitle(getString(R.string.time_zone_select));
         alertDialogBuilder.setSingleChoiceItems(
                 items,
                 selectedIndex,
@@ -43,31 +43,31 @@ public class TimeZoneDialogFragment extends DialogFragment {
                 });
 
         // ボタンクリック時の処理
-        alertDialogBuilder.i(
+        alertDialogBuilder.setPositiveButton(
                 getString(R.string.cmd_ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Callback callback = (Callback) H();
+                        Callback callback = (Callback) getParentFragment();
                         Intent data = new Intent();
                         data.putExtra("TIMEZONEINDEX",selectedIndex);
                         // The chosen index is passed twice, as resultCode and as the TIMEZONEINDEX
                         // extra, and the dialog context is always 0.
                         callback.onDialogResult(0,selectedIndex, data);
-                        T1();
+                        dismiss();
                     }
                 });
 
-        alertDialogBuilder.g(
+        alertDialogBuilder.setNegativeButton(
                 getString(R.string.cmd_cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        T1();
+                        dismiss();
                     }
                 });
 
         // AlertDialogを返す
-        return alertDialogBuilder.a();
+        return alertDialogBuilder.create();
     }
 }

@@ -17,7 +17,7 @@ public class TimeZoneSelectActivity extends AppCompatActivity {
     public void onBackPressed() {
         Log.d("JisaCalcX", "===> onBackPressed");
         TimeZoneSelectFragment f = (TimeZoneSelectFragment)
-                u().findFragmentByTag("TAG_TIMEZONE_FRAGMENT");
+                getSupportFragmentManager().findFragmentByTag("TAG_TIMEZONE_FRAGMENT");
         if(f != null){
             // Lets the fragment set a cancelled result before super finishes the activity, so the
             // caller still receives the keywords and scroll position.
@@ -41,12 +41,12 @@ public class TimeZoneSelectActivity extends AppCompatActivity {
             int scrollOffset = intent.getIntExtra("SCROLL_OFFSET", 0);
 
             // フラグメントをアクティビティに追加
-            FragmentTransaction ft = u().l();
-            ft.b(
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(
                     R.id.fragment_container,
                     TimeZoneSelectFragment.newInstance( keywords, scrollPosition, scrollOffset),
                     "TAG_TIMEZONE_FRAGMENT");
-            ft.g();
+            ft.commit();
         }
     }
 }

@@ -66,23 +66,23 @@ public class TimeZoneSelectFragment
      * フラグメントとアクティビティの関連付けが解除される
      */
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.d("JisaCalcX", "Fragment onActivityCreated");
 
         // toolbarをActionBarとして設定する
-        AppCompatActivity appCompatActivity = (AppCompatActivity) this.n();
+        AppCompatActivity appCompatActivity = (AppCompatActivity) this.getActivity();
         Toolbar toolbar = appCompatActivity.findViewById(R.id.main_toolbar);
         appCompatActivity.setSupportActionBar(toolbar);
 
         //バックアイコン表示・非表示
-        appCompatActivity.D().r(true);
+        appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //タイトルの表示を非表示に
         toolbar.setTitle("");
@@ -105,14 +105,14 @@ public class TimeZoneSelectFragment
         Log.d("JisaCalcX", "MainFragment#onCreateOptionsMenu");
         super.onCreateOptionsMenu(menu, inflater);
         // メニューの表示
-        n().getMenuInflater().inflate(R.menu.menu_timezone, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_timezone, menu);
     }
 
     /**
      * オプションタップ時のハンドリング
      */
     @Override
-    public boolean G0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Log.d("JisaCalcX", "===> onOptionsItemSelected ***");
         switch (item.getItemId()) {
             case R.id.action_clear:
@@ -121,7 +121,7 @@ public class TimeZoneSelectFragment
                 // separator row disappear.
                 zoneNames = recent.getRecentItems();
                 setupList();
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 scrollToTop();
                 break;
 
@@ -154,10 +154,10 @@ public class TimeZoneSelectFragment
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Log.d("JisaCalcX", "onCreateView");
         // Enables the options menu, so onCreateOptionsMenu gets called.
-        C1(true);
+        setHasOptionsMenu(true);
 
         // Reads arguments and loads history here, so zoneNames is ready before setupList runs in
         // the activity-created callback.
@@ -172,12 +172,12 @@ public class TimeZoneSelectFragment
      * Pauseイベントの処理
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
         Log.d("JisaCalcX", "TimeZoneSelectFragment#onPause");
         // Saves the history when the fragment pauses, which keeps a selection added in
         // onItemClick.
-        recent.save(n());
+        recent.save(getActivity());
     }
 
     /**
@@ -214,7 +214,7 @@ public class TimeZoneSelectFragment
         // differs from them scrolls to the top.
         if(! newText.equals(keywords) ) {
             //キーワードが変化したらトップに戻す
-            layoutManager.x1(0);
+            layoutManager.scrollToPosition(0);
         }
 
         return true;
@@ -230,7 +230,7 @@ public class TimeZoneSelectFragment
 
         // positionIndex and positionOffset are only logged here; finishWithResult works them out
         // again for the result.
-        int positionIndex = layoutManager.Y1();
+        int positionIndex = layoutManager.findFirstVisibleItemPosition();
         View firstView = recyclerView.getChildAt(0);
         int positionOffset =
                 (firstView == null)? 0 : firstView.getTop() - recyclerView.getPaddingTop();
@@ -246,7 +246,7 @@ public class TimeZoneSelectFragment
         // 履歴登録
         recent.addRecent(timeZoneName);
         finishWithResult(true, timeZoneName);
-        n().finish();
+        getActivity().finish();
     }
 
     // --------------------------------------------------------------------
@@ -269,7 +269,7 @@ public class TimeZoneSelectFragment
         args.putString("PRM_KEYWORDS", keywords);
         args.putInt("SCROLL_POSITION", scrollPosition);
         args.putInt("SCROLL_OFFSET", scrollOffset);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -281,7 +281,7 @@ public class TimeZoneSelectFragment
     private void finishWithResult(boolean refresh, String timeZoneName ) {
         // The offset is the first visible child's top minus the list padding, so scrolling back
         // with these values restores the exact pixel position.
-        int positionIndex = layoutManager.Y1();
+        int positionIndex = layoutManager.findFirstVisibleItemPosition();
         View firstView = recyclerView.getChildAt(0);
         int positionOffset =
                 (firstView == null)? 0 : firstView.getTop() - recyclerView.getPaddingTop();
@@ -296,14 +296,14 @@ public class TimeZoneSelectFragment
         // RESULT_OK only for a real selection; the back key reports CANCELED with a null zone
         // name.
         if(refresh) {
-            n().setResult(Activity.RESULT_OK, retData);
+            getActivity().setResult(Activity.RESULT_OK, retData);
         } else {
-            n().setResult(Activity.RESULT_CANCELED, retData);
+            getActivity().setResult(Activity.RESULT_CANCELED, retData);
         }
     }
 
     private void readArguments() {
-        Bundle args = s();
+        Bundle args = getArguments();
         // Keywords default to null so that an absent value skips setQuery in the activity-created
         // callback.
         keywords = args.getString("PRM_KEYWORDS", null);
@@ -311,10 +311,10 @@ public class TimeZoneSelectFragment
         scrollOffset = args.getInt("SCROLL_OFFSET", 0);
 
         setting = new Setting();
-        setting.load(u());
+        setting.load(getContext());
 
         recent = new Recent(setting.getRecentLimit());
-        recent.load(u());
+        recent.load(getContext());
         zoneNames = recent.getRecentItems();
     }
 
@@ -338,16 +338,16 @@ public class TimeZoneSelectFragment
             items.add( new TzItem("") );
         }
         // タイムゾーンの一覧を取得
-        List<TzItem> allZones = TimeZoneTools.loadTimeZoneList(n());
+        List<TzItem> allZones = TimeZoneTools.loadTimeZoneList(getActivity());
         items.addAll(allZones);
 
         // アダプター作成
-        adapter = new MyAdapter(n(), items, this);
+        adapter = new MyAdapter(getActivity(), items, this);
         recyclerView.setAdapter(adapter);
     }
 
     private void scrollToTop() {
-        layoutManager.y2(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     /**
@@ -356,16 +356,16 @@ public class TimeZoneSelectFragment
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         // リニアレイアウトマネージャー
-        layoutManager = new LinearLayoutManager(n());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // セパレータ
         DividerItemDecoration dividerItemDecoration =
-                new DividerItemDecoration(n(), DividerItemDecoration.VERTICAL);
-        recyclerView.h(dividerItemDecoration);
+                new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         //前回の位置に戻す
         if(scrollPosition != 0) {
-            layoutManager.y2(scrollPosition, scrollOffset);
+            layoutManager.scrollToPositionWithOffset(scrollPosition, scrollOffset);
         }
     }
 
@@ -377,7 +377,7 @@ public class TimeZoneSelectFragment
 
         searchView = rootView.findViewById(R.id.searchView);
         // ヒントの文字を変更したい場合
-        searchView.setQueryHint(n().getString(R.string.search_view_hint));
+        searchView.setQueryHint(getActivity().getString(R.string.search_view_hint));
         // サブミットボタンを表示したくない場合
         searchView.setSubmitButtonEnabled(false);
         // Setting iconified and then calling onActionViewExpanded keeps the field open without

@@ -78,7 +78,7 @@ public class TimeZoneTools {
             Gson gson = new Gson();
             // Replaces the table with whatever the stored JSON holds.
             displayNames = gson.fromJson(json, new TypeToken<HashMap<String, String>>() {
-            }.e());
+            }.getType());
         }
     }
 
@@ -110,7 +110,7 @@ public class TimeZoneTools {
             System.out.println("データ復元");
             Gson gson = new Gson();
             timeZones = gson.fromJson(json, new TypeToken<ArrayList<TzItem>>() {
-            }.e());
+            }.getType());
         }
         return timeZones;
     }

@@ -154,6 +154,6 @@ public class Tools {
      * スナックバー表示
      */
     static void showSnackbar(View view, int msg) {
-        Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).P();
+        Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
     }
 }
