@@ -7,10 +7,10 @@ import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.internal.ads.o90;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import advertising.AdRequest;
-import advertising.FullScreenContentCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Entry point for loading an app-open ad. Subclasses supply showing and callbacks.

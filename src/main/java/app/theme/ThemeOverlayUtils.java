@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import themed.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import styles.StyleableAttrs;
+import com.google.android.material.R;
 
 /**
  * Wraps a context in the overlay style declared on a view, then layers any theme attribute on top.
@@ -14,9 +14,9 @@ import styles.StyleableAttrs;
 public class ThemeOverlayUtils {
 
     private static final int[] THEME_ATTRS =
-            {android.R.attr.theme, StyleableAttrs.theme_overlay};
+            {android.R.attr.theme, R.attr.theme};
     private static final int[] STYLE_ATTRS =
-            {StyleableAttrs.overlay_style};
+            {R.attr.materialThemeOverlay};
 
     /**
      * Returns 0 when neither attribute is set.
@@ -52,13 +52,13 @@ public class ThemeOverlayUtils {
         // A context already wrapped with the same style id is reused, so repeated inflation does
         // not nest wrappers.
         boolean wrapped = false;
-        if (context instanceof ThemeContextWrapper) {
-            wrapped = ((ThemeContextWrapper) context).getThemeResId() == styleResId;
+        if (context instanceof ContextThemeWrapper) {
+            wrapped = ((ContextThemeWrapper) context).getThemeResId() == styleResId;
         }
 
         // A style id of 0 means no overlay, and the original context is returned unchanged.
         if (styleResId != 0 && !wrapped) {
-            ThemeContextWrapper wrappedContext = new ThemeContextWrapper(context, styleResId);
+            ContextThemeWrapper wrappedContext = new ContextThemeWrapper(context, styleResId);
             int themeResId = readThemeResId(context, attrs);
             if (themeResId != 0) {
                 // force=true lets the view's own theme override values from the overlay style.

@@ -3,7 +3,7 @@ package app.remote.tasks;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Passes a bundle to fetchBundle, stamped with the task's timestamp. The result comes back through

@@ -2,7 +2,7 @@ package app.remote.tasks;
 
 import android.os.RemoteException;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Asks for the maximum user-property count for the given name (passed as origin). The result comes

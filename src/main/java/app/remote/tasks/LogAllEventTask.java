@@ -3,7 +3,7 @@ package app.remote.tasks;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Logs an event with all its flags. An explicit timestamp may replace the one the task recorded.

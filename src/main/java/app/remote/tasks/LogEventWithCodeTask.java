@@ -2,9 +2,9 @@ package app.remote.tasks;
 
 import android.os.RemoteException;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Sends a single diagnostics entry built from the name and the first value only.

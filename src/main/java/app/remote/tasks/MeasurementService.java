@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrapper.ObjectWrapperHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface of the remote service. Every method may throw RemoteException when the remote
@@ -40,8 +40,8 @@ public interface MeasurementService extends IInterface {
      * Three object slots are always passed. Callers fill unused ones with a wrapped null rather
      * than a null handle.
      */
-    void logDiagnostics(int level, String message, ObjectWrapperHandle first, ObjectWrapperHandle second,
-            ObjectWrapperHandle third) throws RemoteException;
+    void logDiagnostics(int level, String message, IObjectWrapper first, IObjectWrapper second,
+            IObjectWrapper third) throws RemoteException;
 
     void logEvent(String origin, String name, Bundle params) throws RemoteException;
 
@@ -53,23 +53,23 @@ public interface MeasurementService extends IInterface {
             boolean isInternal, long timestamp) throws RemoteException;
 
     /**
-     * Activity lifecycle calls pass the activity wrapped in an ObjectWrapperHandle, since an
+     * Activity lifecycle calls pass the activity wrapped in an IObjectWrapper, since an
      * Activity itself cannot cross the binder.
      */
-    void onActivityDestroyed(ObjectWrapperHandle activity, long timestamp) throws RemoteException;
+    void onActivityDestroyed(IObjectWrapper activity, long timestamp) throws RemoteException;
 
-    void onActivityPaused(ObjectWrapperHandle activity, long timestamp) throws RemoteException;
+    void onActivityPaused(IObjectWrapper activity, long timestamp) throws RemoteException;
 
-    void onActivityResumed(ObjectWrapperHandle activity, long timestamp) throws RemoteException;
+    void onActivityResumed(IObjectWrapper activity, long timestamp) throws RemoteException;
 
-    void onActivityStarted(ObjectWrapperHandle activity, long timestamp) throws RemoteException;
+    void onActivityStarted(IObjectWrapper activity, long timestamp) throws RemoteException;
 
-    void onActivityStopped(ObjectWrapperHandle activity, long timestamp) throws RemoteException;
+    void onActivityStopped(IObjectWrapper activity, long timestamp) throws RemoteException;
 
-    void registerEventCallback(ObjectWrapperHandle activity, EventCallback callback, long timestamp)
+    void registerEventCallback(IObjectWrapper activity, EventCallback callback, long timestamp)
             throws RemoteException;
 
-    void registerObjectCallback(ObjectWrapperHandle activity, ResultListener listener, long timestamp)
+    void registerObjectCallback(IObjectWrapper activity, ResultListener listener, long timestamp)
             throws RemoteException;
 
     void releaseEventCallback(ResultListener listener) throws RemoteException;
@@ -78,9 +78,9 @@ public interface MeasurementService extends IInterface {
 
     void setConsentDefaults(Bundle consent, long timestamp) throws RemoteException;
 
-    void setCurrentScreen(ObjectWrapperHandle activity, Bundle state, long timestamp) throws RemoteException;
+    void setCurrentScreen(IObjectWrapper activity, Bundle state, long timestamp) throws RemoteException;
 
-    void setCurrentScreenDetails(ObjectWrapperHandle activity, String screenName, String screenClass, long timestamp)
+    void setCurrentScreenDetails(IObjectWrapper activity, String screenName, String screenClass, long timestamp)
             throws RemoteException;
 
     void setDefaultEventParameters(Bundle params, long timestamp) throws RemoteException;
@@ -88,7 +88,7 @@ public interface MeasurementService extends IInterface {
     /**
      * The value is wrapped so that any object type can be sent through a single signature.
      */
-    void setUserPropertyValue(String origin, String name, ObjectWrapperHandle value,
+    void setUserPropertyValue(String origin, String name, IObjectWrapper value,
                               boolean isInternal, long timestamp) throws RemoteException;
 
     void unregisterEventCallback(ResultListener listener) throws RemoteException;

@@ -3,9 +3,9 @@ package app.remote.tasks;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Tells the service an activity was destroyed, sending the activity wrapped together with

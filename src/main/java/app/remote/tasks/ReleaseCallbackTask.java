@@ -2,7 +2,7 @@ package app.remote.tasks;
 
 import android.os.RemoteException;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Asks the bound service to release a callback. On failure the callback gets a null result, so

@@ -2,9 +2,9 @@ package app.remote.tasks;
 
 import android.os.RemoteException;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Sets a user property whose value is any object, wrapped for transport, together with the flag

@@ -2,7 +2,7 @@ package app.remote.tasks;
 
 import android.os.RemoteException;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Forwards origin, name and includeInternal to getUserProperties. The answer arrives through the
