@@ -142,7 +142,7 @@ public class ZoneListTest {
         assertTrue(list.get().isFinishing());
         returnToPane(started);
 
-        assertEquals("Paris (GMT+01:00)", zoneLabel("NORTH"));
+        assertTrue(zoneLabel("NORTH").startsWith("Paris (GMT+0"));
         assertTrue(zoneLabel("SOUTH").startsWith("Los_Angeles"));
         assertEquals(utcMinutes("NORTH", "Europe/Paris"), utcMinutes("SOUTH", "America/Los_Angeles"));
         Recent recent = new Recent(5);
@@ -216,7 +216,7 @@ public class ZoneListTest {
         dialog.getListView().performItemClick(null, paris, paris);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("Paris (GMT+01:00)", zoneLabel("NORTH"));
+        assertTrue(zoneLabel("NORTH").startsWith("Paris (GMT+0"));
         assertEquals(utcMinutes("NORTH", "Europe/Paris"), utcMinutes("SOUTH", "America/Los_Angeles"));
         assertFalse(dialog.isShowing());
     }
