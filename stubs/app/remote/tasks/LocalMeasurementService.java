@@ -28,7 +28,6 @@ public class LocalMeasurementService implements MeasurementService {
 
     private final Map<String, Object> userProperties = new LinkedHashMap<>();
     private final Bundle defaultEventParameters = new Bundle();
-    private final List<Object> callbacks = new ArrayList<>();
     private final String appInstanceId = UUID.randomUUID().toString();
     private String screenName;
 
@@ -156,19 +155,16 @@ public class LocalMeasurementService implements MeasurementService {
     @Override
     public void registerEventCallback(IObjectWrapper activity, EventCallback callback, long timestamp) {
         keep("registerEventCallback", activity, callback, timestamp);
-        callbacks.add(callback);
     }
 
     @Override
     public void registerObjectCallback(IObjectWrapper activity, ResultListener listener, long timestamp) {
         keep("registerObjectCallback", activity, listener, timestamp);
-        callbacks.add(listener);
     }
 
     @Override
     public void releaseEventCallback(ResultListener listener) {
         keep("releaseEventCallback", listener);
-        callbacks.remove(listener);
     }
 
     @Override
@@ -210,7 +206,6 @@ public class LocalMeasurementService implements MeasurementService {
     @Override
     public void unregisterEventCallback(ResultListener listener) {
         keep("unregisterEventCallback", listener);
-        callbacks.remove(listener);
     }
 
     @Override
