@@ -47,6 +47,7 @@ public class RenameAndSettingsTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         ActivityController<RenameActivity> controller = Robolectric.buildActivity(RenameActivity.class, started).setup();
         RenameActivity rename = controller.get();
+        assertEquals(rename.getString(R.string.title_activity_rename), rename.getSupportActionBar().getTitle());
         assertEquals("Japan", ((TextView) rename.findViewById(R.id.lblLeftTimeZOneName)).getText().toString());
         assertEquals("America/Los_Angeles",
                 ((TextView) rename.findViewById(R.id.lblRightTimeZOneName)).getText().toString());
