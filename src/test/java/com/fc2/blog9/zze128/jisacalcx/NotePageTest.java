@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class NotePageTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -35,7 +37,11 @@ public class NotePageTest {
 
     private String snackbar() {
         ShadowLooper.idleMainLooper();
-        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
+        String text = ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
+        // Let it time out: Material holds a snackbar shown over a current one only weakly, so a GC
+        // could drop the next one.
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        return text;
     }
 
     @Test

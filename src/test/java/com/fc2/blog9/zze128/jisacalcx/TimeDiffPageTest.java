@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeDiffPageTest {
@@ -57,7 +58,11 @@ public class TimeDiffPageTest {
     private String snackbar() {
         ShadowLooper.idleMainLooper();
         TextView view = activity.findViewById(R.id.snackbar_text);
-        return view == null ? null : view.getText().toString();
+        String text = view == null ? null : view.getText().toString();
+        // Let it time out: Material holds a snackbar shown over a current one only weakly, so a GC
+        // could drop the next one.
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        return text;
     }
 
     /** Minutes since midnight UTC of what a pane shows, in its zone. */
@@ -115,6 +120,7 @@ public class TimeDiffPageTest {
     public void reverseAndViewModeAreKeptAcrossStarts() {
         start();
         shadowOf(activity).clickMenuItem(R.id.menu_reverse);
+        assertEquals(activity.getString(R.string.toast_set_reversed), snackbar());
         shadowOf(activity).clickMenuItem(R.id.menu_view_mode);
         assertTrue(text("NORTH", R.id.TimeZoneNameText).startsWith("Los_Angeles"));
         assertTrue(text("SOUTH", R.id.TimeZoneNameText).startsWith("Japan"));

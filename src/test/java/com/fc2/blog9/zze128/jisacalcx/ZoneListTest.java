@@ -53,6 +53,14 @@ public class ZoneListTest {
         return Math.floorMod(picker.getHour() * 60 + picker.getMinute() - offset, 24 * 60);
     }
 
+    private String snackbar() {
+        String text = ((TextView) list.get().findViewById(R.id.snackbar_text)).getText().toString();
+        // Let it time out: Material holds a snackbar shown over a current one only weakly, so a GC
+        // could drop the next one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return text;
+    }
+
     private static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -177,7 +185,7 @@ public class ZoneListTest {
         shadowOf(list.get()).clickMenuItem(R.id.action_remove);
         settle();
         assertEquals(app.getString(R.string.history_clear_request),
-                ((TextView) list.get().findViewById(R.id.snackbar_text)).getText().toString());
+                snackbar());
 
         shadowOf(list.get()).clickMenuItem(R.id.action_clear);
         settle();
@@ -185,7 +193,7 @@ public class ZoneListTest {
         shadowOf(list.get()).clickMenuItem(R.id.action_remove);
         settle();
         assertEquals(app.getString(R.string.history_no_data),
-                ((TextView) list.get().findViewById(R.id.snackbar_text)).getText().toString());
+                snackbar());
     }
 
     private AlertDialog showZoneDialog(String[] zones) {
