@@ -335,7 +335,7 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        super.onCreate(state);
+        super.onCreateView(inflater, container, state);
         // レイアウトファイル を inflate する
         Log.d("JisaCalcX", "Fragment onCreateView:" + getTag());
         // The selection-screen search state resets each time the view is created.

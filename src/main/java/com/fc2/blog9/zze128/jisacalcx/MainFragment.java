@@ -420,7 +420,7 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Log.d("JisaCalcX", "MainFragment onCreateView");
 
         // fragment内オプションメニュー有効化

@@ -154,7 +154,7 @@ public class TimeZoneSelectFragment
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Log.d("JisaCalcX", "onCreateView");
         // Enables the options menu, so onCreateOptionsMenu gets called.
         setHasOptionsMenu(true);

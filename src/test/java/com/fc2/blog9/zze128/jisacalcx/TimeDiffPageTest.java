@@ -11,12 +11,15 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -78,6 +83,26 @@ public class TimeDiffPageTest {
         assertTrue(text("SOUTH", R.id.TimeZoneNameText).startsWith("Los_Angeles (GMT-0"));
         assertEquals(utcMinutes("NORTH", "Japan"), utcMinutes("SOUTH", "America/Los_Angeles"));
         assertFalse(text("SOUTH", R.id.YearText).isEmpty());
+    }
+
+    @Test
+    public void aRestoredPageCreatesEachPaneOnce() {
+        start();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class);
+        final List<Fragment> panes = new ArrayList<>();
+        restored.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle saved) {
+                        if (f instanceof AppointTimeFragment) panes.add(f);
+                    }
+                }, true);
+        restored.setup(state);
+        activity = restored.get();
+        assertEquals(2, panes.size());
+        assertEquals("Japan (GMT+09:00)", text("NORTH", R.id.TimeZoneNameText));
     }
 
     @Test
