@@ -11,6 +11,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -121,8 +122,8 @@ public class Tools {
         }
 
         // DST処理
-        calcTimeDiff.getFieldInZone(300, zones[0]);
-        calcTimeDiff.getFieldInZone(300, zones[1]);
+        int srcOffset = calcTimeDiff.getFieldInZone(300, zones[0]);
+        int dstOffset = calcTimeDiff.getFieldInZone(300, zones[1]);
 
         //==========
         // 出力
@@ -131,6 +132,8 @@ public class Tools {
         // 書式: C月D日 XX時間YY分
         SimpleDateFormat timeFormat = new SimpleDateFormat("H時間mm分");
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));  // GMTオフセット計算だけ正常動作するTZ
+        result.append(timeFormat.format(new Date(Math.abs(srcOffset - dstOffset))));
+        result.append("\n");
 
         // The current-time label is added when at least one of the two zones is in daylight time.
         if (isDst) {

@@ -1,11 +1,13 @@
 package com.fc2.blog9.zze128.jisacalcx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.text.Selection;
 import android.text.style.URLSpan;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,6 +69,7 @@ public class NotePageTest {
         note.setSelection(3, 1);
         shadowOf(activity).clickMenuItem(R.id.menuDateTimeInsert);
         assertEquals("a" + diff + "d", note.getText().toString());
+        assertTrue(Tools.buildTimeDiffText(app, false, "Asia/Kolkata", "Japan").endsWith("\n3時間30分\n"));
     }
 
     @Test
