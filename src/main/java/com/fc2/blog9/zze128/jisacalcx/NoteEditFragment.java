@@ -200,10 +200,10 @@ public class NoteEditFragment extends Fragment {
                 // Mask 0 stops new linkification. Resetting the text from a plain String then
                 // drops the existing link spans.
                 noteEditText.setAutoLinkMask(0);
-                // Rebuilding the text moves the cursor, so the position taken before is restored
-                // next.
+                // Rebuilding the text moves the cursor, so the position taken before, if any, is
+                // restored next.
                 noteEditText.setText(noteEditText.getText().toString());
-                noteEditText.setSelection(position);
+                if (position >= 0) noteEditText.setSelection(position);
 
                 if (setting.getMilKeyMode()) {
                     Tools.showSnackbar(getView(), R.string.success_clear_link_filter);

@@ -118,4 +118,14 @@ public class NotePageTest {
         assertEquals(4, note.getSelectionStart());
         assertEquals(app.getString(R.string.success_clear_link_filter), snackbar());
     }
+
+    @Test
+    public void clearingLinksWithNoCursorKeepsTheText() {
+        EditText note = openNote();
+        note.setText("see https://example.com/a now");
+        Selection.removeSelection(note.getText());
+        shadowOf(activity).clickMenuItem(R.id.menuFormatClear);
+        assertEquals("see https://example.com/a now", note.getText().toString());
+        assertEquals(app.getString(R.string.success_clear_link), snackbar());
+    }
 }
