@@ -153,6 +153,7 @@ public class Recent implements Cloneable {
         String text = gson.toJson(array);
 
         prefs.edit().putString("RECENT_LIST", text).commit();
+        savedRecent = (Recent) this.clone();
     }
 
 }
