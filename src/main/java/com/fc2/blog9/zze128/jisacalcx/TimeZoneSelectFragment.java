@@ -138,6 +138,7 @@ public class TimeZoneSelectFragment
             case android.R.id.home:
                 // Fragmentの前に戻る
                 Log.d("JisaCalcX","===> ホームが押された *** ");
+                finishWithResult(false, null);
                 activity.finish();
                 break;
 
