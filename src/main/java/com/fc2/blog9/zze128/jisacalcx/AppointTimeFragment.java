@@ -105,7 +105,7 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
     View.OnClickListener mSummerTimeFieldClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Tools.showSnackbar(view, 2131755154);
+            Tools.showSnackbar(view, R.string.msg_daylight_saving_time);
         }
     };
 
@@ -342,7 +342,7 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
         mKeywords = null;
         mScrollPosition = 0;
         mScrollOffset = 0;
-        mView = inflater.inflate(2131492915, container, false);
+        mView = inflater.inflate(R.layout.fragment_appoint_time, container, false);
         return mView;
     }
 

@@ -158,7 +158,7 @@ public class NoteEditFragment extends Fragment {
                         dateStr);
             }
             return (true);
-            case 2131296554:
+            case R.id.menuFormat:
                 // 処理なし
                 return (true);
             case R.id.menuTextSize: {
