@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
@@ -436,8 +437,8 @@ public class NoteEditFragment extends Fragment {
         super.onDestroy();
         Log.d("JisaCalcX", "*** NoteEditFragment#onDestroy ***");
 
-        // 0x80 is the orientation-change bit of the configuration changes.
-        if ((getActivity().getChangingConfigurations() & 0x80)==0x80) {
+        if ((getActivity().getChangingConfigurations() & ActivityInfo.CONFIG_ORIENTATION)
+                == ActivityInfo.CONFIG_ORIENTATION) {
             Log.d("JisaCalcX", "画面回転");
             rotating = true;
         } else {

@@ -90,9 +90,9 @@ public class Tools {
             dc = new DateCtrl(ctx);
             calcTimeDiff.setTimeZone(zones[i]);
             dc.setDateAndZone(
-                    calcTimeDiff.getField(Calendar.YEAR),
-                    calcTimeDiff.getField(Calendar.MONTH),
-                    calcTimeDiff.getField(3),
+                    calcTimeDiff.getField(CalcTimeDiff.YEAR),
+                    calcTimeDiff.getField(CalcTimeDiff.MONTH),
+                    calcTimeDiff.getField(CalcTimeDiff.DAY),
                     zones[i]);
 
             // 日付を追加
@@ -101,8 +101,8 @@ public class Tools {
 
             // 時刻を追加
             result.append(String.format(ctx.getString(R.string.date_format_time),
-                    calcTimeDiff.getField(10),
-                    calcTimeDiff.getField(20)));
+                    calcTimeDiff.getField(CalcTimeDiff.HOUR),
+                    calcTimeDiff.getField(CalcTimeDiff.MINUTE)));
             result.append(" ");
 
             // TimeZone名を追加 (編集名)
@@ -122,8 +122,8 @@ public class Tools {
         }
 
         // DST処理
-        int srcOffset = calcTimeDiff.getFieldInZone(300, zones[0]);
-        int dstOffset = calcTimeDiff.getFieldInZone(300, zones[1]);
+        int srcOffset = calcTimeDiff.getFieldInZone(CalcTimeDiff.ZONE_OFFSET, zones[0]);
+        int dstOffset = calcTimeDiff.getFieldInZone(CalcTimeDiff.ZONE_OFFSET, zones[1]);
 
         //==========
         // 出力
