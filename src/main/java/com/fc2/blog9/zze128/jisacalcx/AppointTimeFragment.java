@@ -210,7 +210,7 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
     }
 
     private void applyViewMode() {
-        mTimePicker.setIs24HourView(viewMode24h ? true : false);
+        mTimePicker.setIs24HourView(viewMode24h);
         // Picker state is not saved, so the restored value comes only from the calculator.
         mTimePicker.setSaveFromParentEnabled(false);
         mTimePicker.setSaveEnabled(false);
@@ -422,7 +422,6 @@ public class AppointTimeFragment extends Fragment implements TimeZoneDialogFragm
                     mKeywords = null;
                 mScrollPosition = data.getIntExtra("SCROLL_POSITION", 0);
                 mScrollOffset = data.getIntExtra("SCROLL_OFFSET", 0);
-                getActivity();
                 if (resultCode == Activity.RESULT_OK) {
                     timeZoneName = tzName;
                     updateTimeZoneLabel(timeZoneName);

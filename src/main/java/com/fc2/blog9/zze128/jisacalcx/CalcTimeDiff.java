@@ -89,8 +89,7 @@ public class CalcTimeDiff {
     public boolean isInDaylightTime() {
         Date date = calendar.getTime();
         TimeZone tz = calendar.getTimeZone();
-        boolean inDaylightTime = tz.inDaylightTime(date);
-        return inDaylightTime;
+        return tz.inDaylightTime(date);
     }
 
     public void resetToNow() {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -96,12 +95,10 @@ public class MainActivity extends AppCompatActivity
         // 広告表示対象か
         long adsetting = settings.getAdSetting();
 
-        ViewGroup adContainerView = adView;
-
         // A setting of 1 means ads are off: the container is collapsed with GONE and no request is
         // made.
         if (adsetting != 1L) {
-            adContainerView.setVisibility(View.INVISIBLE);
+            adView.setVisibility(View.INVISIBLE);
 
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
@@ -114,7 +111,7 @@ public class MainActivity extends AppCompatActivity
             adView.loadAd(adRequest);
             adView.setAdListener(adListener);
         } else {
-            adContainerView.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
         }
     }
 
@@ -162,8 +159,7 @@ public class MainActivity extends AppCompatActivity
         if (status == -1) {
             fragmentTags.put(pagePosition, tag);
         } else {
-            Integer mapKey = Integer.valueOf(pagePosition);
-            fragmentTags.remove(mapKey);
+            fragmentTags.remove(pagePosition);
         }
         Log.d("JisaCalcX", "MainActivity#onFragmentInteractionEntry=" + fragmentTags.toString());
     }

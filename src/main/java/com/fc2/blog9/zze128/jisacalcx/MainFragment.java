@@ -337,7 +337,7 @@ public class MainFragment extends Fragment implements AppointTimeFragment.OnFrag
             if (data != null) {
                 // The array is assumed to have two entries in north, south order, matching what
                 // menu_rename sent.
-                if (resultCode == getActivity().RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     // 変更名称を保持先に設定
                     String[] tzname = data.getStringArrayExtra("RESULTNAME");
                     TimeZoneTools.updateDisplayName(

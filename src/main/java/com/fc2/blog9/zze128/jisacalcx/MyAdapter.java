@@ -29,7 +29,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
             subtitleView = (TextView) itemView.findViewById(R.id.idItemName);
             detailView = (TextView) itemView.findViewById(R.id.timezone_detail);
             headerText = (TextView) itemView.findViewById(R.id.id_header);
-            spacerView = (View) itemView.findViewById(R.id.id_spacer);
+            spacerView = itemView.findViewById(R.id.id_spacer);
          }
     }
     private List<TzItem> items;

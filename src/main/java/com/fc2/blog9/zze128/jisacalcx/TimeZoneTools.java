@@ -23,7 +23,7 @@ public class TimeZoneTools {
      * These statics are shared and SimpleDateFormat is not thread-safe, so they are only fit for a
      * single thread such as the UI thread.
      */
-    private static Calendar calendar = java.util.Calendar.getInstance();
+    private static Calendar calendar = Calendar.getInstance();
     private static SimpleDateFormat timeFormat= new SimpleDateFormat("HH:mm");
 
     //タイムゾーン省略用

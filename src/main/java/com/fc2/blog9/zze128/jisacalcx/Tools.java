@@ -149,7 +149,7 @@ public class Tools {
      * システム日時を取得する
      */
     static long currentTimeMillis() {
-        Calendar calendar = java.util.Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         return calendar.getTimeInMillis();
     }
 
