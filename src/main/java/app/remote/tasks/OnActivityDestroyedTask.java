@@ -9,7 +9,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Tells the service an activity was destroyed, sending the activity wrapped together with
- * currentTimestamp.
+ * elapsedRealtime.
  */
 final class OnActivityDestroyedTask extends RemoteTask {
     final ScreenTrackingContext trackingContext;
@@ -27,6 +27,6 @@ final class OnActivityDestroyedTask extends RemoteTask {
     final void execute() throws RemoteException {
         // Throws if the service is not bound when the task runs.
         Preconditions.checkNotNull(trackingContext.connection.service)
-                .onActivityDestroyed(ObjectWrapper.wrap(activity), currentTimestamp);
+                .onActivityDestroyed(ObjectWrapper.wrap(activity), elapsedRealtime);
     }
 }

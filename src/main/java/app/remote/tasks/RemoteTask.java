@@ -17,7 +17,7 @@ abstract class RemoteTask implements Runnable {
     /**
      * Elapsed realtime when the task was made.
      */
-    final long currentTimestamp;
+    final long elapsedRealtime;
 
     private final RemoteServiceConnection connection;
 
@@ -27,7 +27,7 @@ abstract class RemoteTask implements Runnable {
         this.connection = connection;
         this.reportFailure = reportFailure;
         this.timestamp = System.currentTimeMillis();
-        this.currentTimestamp = SystemClock.elapsedRealtime();
+        this.elapsedRealtime = SystemClock.elapsedRealtime();
     }
 
     abstract void execute() throws RemoteException;

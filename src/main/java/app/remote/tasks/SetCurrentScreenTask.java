@@ -43,8 +43,8 @@ final class SetCurrentScreenTask extends RemoteTask {
                 }
             }
         }
-        // Uses currentTimestamp, not timestamp.
+        // Uses elapsedRealtime, not timestamp.
         Preconditions.checkNotNull(trackingContext.connection.service)
-                .setCurrentScreen(ObjectWrapper.wrap(activity), localParams, currentTimestamp);
+                .setCurrentScreen(ObjectWrapper.wrap(activity), localParams, elapsedRealtime);
     }
 }

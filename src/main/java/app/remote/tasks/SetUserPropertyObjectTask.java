@@ -13,7 +13,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 final class SetUserPropertyObjectTask extends RemoteTask {
     final RemoteServiceConnection connection;
 
-    final boolean flag;
+    final boolean isInternal;
 
     final Object value;
 
@@ -21,20 +21,20 @@ final class SetUserPropertyObjectTask extends RemoteTask {
 
     final String origin;
 
-    SetUserPropertyObjectTask(RemoteServiceConnection connection, String origin, String name, Object value, boolean flag) {
+    SetUserPropertyObjectTask(RemoteServiceConnection connection, String origin, String name, Object value, boolean isInternal) {
         super(connection, true);
 
         this.connection = connection;
         this.origin = origin;
         this.name = name;
         this.value = value;
-        this.flag = flag;
+        this.isInternal = isInternal;
     }
 
     @Override
     final void execute() throws RemoteException {
         // Null values are still wrapped, so the service always receives a handle.
         Preconditions.checkNotNull(connection.service)
-                .setUserPropertyValue(origin, name, ObjectWrapper.wrap(value), flag, timestamp);
+                .setUserPropertyValue(origin, name, ObjectWrapper.wrap(value), isInternal, timestamp);
     }
 }
